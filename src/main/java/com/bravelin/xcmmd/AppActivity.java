@@ -37,7 +37,7 @@ public class AppActivity extends Cocos2dxActivity {
 	public static TDGAAccount account;
 	public static String TDGAUserID = "";
 	public static String TDGABuyId = "";
-	public static String TDGAWhuchWay = "合作的";
+	public static String TDGAChannel = "合作的";
 	
 	public static Random rand = new Random();
 	public static boolean isSound = false;
@@ -54,21 +54,21 @@ public class AppActivity extends Cocos2dxActivity {
         {  
             // The channel name must be read before TalkingDataGA.init and
             // AnalyticsConfig.setChannel, which both receive it. On IOException the default in
-            // TDGAWhuchWay stays. The bytes are decoded with the platform default charset.
+            // TDGAChannel stays. The bytes are decoded with the platform default charset.
             InputStream is = am.open("dhchannel.txt"); 
             byte[] bs = new byte[is.available()];
             is.read(bs);
             String name = new String(bs);
-            TDGAWhuchWay = name;
+            TDGAChannel = name;
             is.close();  
         }
         catch (IOException e)
         {}
-		TalkingDataGA.init(this, "YOUR_TALKINGDATA_APP_ID", TDGAWhuchWay);
+		TalkingDataGA.init(this, "YOUR_TALKINGDATA_APP_ID", TDGAChannel);
 
 		UMGameAgent.setDebugMode(true);
 		UMGameAgent.init(this);
-		AnalyticsConfig.setChannel(TDGAWhuchWay);
+		AnalyticsConfig.setChannel(TDGAChannel);
 		TDGAUserID = TalkingDataGA.getDeviceId(this);
 		account = TDGAAccount.setAccount(TDGAUserID);
 		account.setAccountType(TDGAAccount.AccountType.TYPE1);		
@@ -359,7 +359,7 @@ public class AppActivity extends Cocos2dxActivity {
 							if( payResult.getPayResult() == 0 )
 							{	
 								buyIsOK();
-								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"体力礼包", 10 , "CNY", 0, TDGAWhuchWay);
+								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"体力礼包", 10 , "CNY", 0, TDGAChannel);
 								UMGameAgent.pay(10,"体力礼包",1,0,0);
 							}
 							else if(payResult.getPayResult() == 1)
@@ -382,7 +382,7 @@ public class AppActivity extends Cocos2dxActivity {
 							if( payResult.getPayResult() == 0 )
 							{
 								buyIsOK();
-								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"VIP特权", 20 , "CNY", 0, TDGAWhuchWay);
+								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"VIP特权", 20 , "CNY", 0, TDGAChannel);
 								UMGameAgent.pay(20,"VIP特权",1,0,0);
 							}
 							else if(payResult.getPayResult() == 1)
@@ -405,7 +405,7 @@ public class AppActivity extends Cocos2dxActivity {
 							if( payResult.getPayResult() == 0 )
 							{
 								buyIsOK();
-								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"畅玩礼包", 20 , "CNY", 40000, TDGAWhuchWay);
+								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"畅玩礼包", 20 , "CNY", 40000, TDGAChannel);
 								UMGameAgent.pay(20,"畅玩礼包",1,0,0);
 							}
 							else if(payResult.getPayResult() == 1)
@@ -428,7 +428,7 @@ public class AppActivity extends Cocos2dxActivity {
 							if( payResult.getPayResult() == 0 )
 							{
 								buyIsOK();
-								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"复活", 2 , "CNY", 0, TDGAWhuchWay);
+								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"复活", 2 , "CNY", 0, TDGAChannel);
 								UMGameAgent.pay(2,"复活",1,0,0);
 							}
 							else if(payResult.getPayResult() == 1)
@@ -451,7 +451,7 @@ public class AppActivity extends Cocos2dxActivity {
 							if( payResult.getPayResult() == 0 )
 							{
 								buyIsOK();
-								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"一元欢乐购", 1 , "CNY", 8000, TDGAWhuchWay);
+								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"一元欢乐购", 1 , "CNY", 8000, TDGAChannel);
 								UMGameAgent.pay(1,"一元欢乐购",1,0,0);
 							}
 							else if(payResult.getPayResult() == 1)
@@ -474,7 +474,7 @@ public class AppActivity extends Cocos2dxActivity {
 							if( payResult.getPayResult() == 0 )
 							{
 								buyIsOK();
-								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"道具礼包", 6 , "CNY", 2000, TDGAWhuchWay);
+								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"道具礼包", 6 , "CNY", 2000, TDGAChannel);
 								UMGameAgent.pay(6,"道具礼包",1,0,0);
 							}
 							else if(payResult.getPayResult() == 1)
@@ -497,7 +497,7 @@ public class AppActivity extends Cocos2dxActivity {
 							if( payResult.getPayResult() == 0 )
 							{
 								buyIsOK();
-								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"购买8000金币", 4 , "CNY", 8000, TDGAWhuchWay);
+								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"购买8000金币", 4 , "CNY", 8000, TDGAChannel);
 								UMGameAgent.pay(4, "购买8000金币", 1, 0, 0);
 							}
 							else if(payResult.getPayResult() == 1)
@@ -520,7 +520,7 @@ public class AppActivity extends Cocos2dxActivity {
 							if( payResult.getPayResult() == 0 )
 							{
 								buyIsOK();
-								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"购买20000金币", 8 , "CNY", 20000, TDGAWhuchWay);
+								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"购买20000金币", 8 , "CNY", 20000, TDGAChannel);
 								UMGameAgent.pay(8,"购买20000金币",1,0,0);
 							}
 							else if(payResult.getPayResult() == 1)
@@ -543,7 +543,7 @@ public class AppActivity extends Cocos2dxActivity {
 							if( payResult.getPayResult() == 0 )
 							{
 								buyIsOK();
-								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"购买40000金币", 15 , "CNY", 40000, TDGAWhuchWay);
+								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"购买40000金币", 15 , "CNY", 40000, TDGAChannel);
 								UMGameAgent.pay(15,"购买40000金币",1,0,0);
 							}
 							else if(payResult.getPayResult() == 1)
@@ -566,7 +566,7 @@ public class AppActivity extends Cocos2dxActivity {
 							if( payResult.getPayResult() == 0 )
 							{
 								buyIsOK();
-								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"金币礼包", 20 , "CNY", 60000, TDGAWhuchWay);
+								TDGAVirtualCurrency.onChargeRequest(TDGABuyId,"金币礼包", 20 , "CNY", 60000, TDGAChannel);
 								UMGameAgent.pay(20,"金币礼包",1,0,0);
 							}
 							else if(payResult.getPayResult() == 1)
