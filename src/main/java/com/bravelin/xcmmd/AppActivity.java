@@ -58,8 +58,7 @@ public class AppActivity extends Cocos2dxActivity {
             InputStream is = am.open("dhchannel.txt"); 
             byte[] bs = new byte[is.available()];
             is.read(bs);
-            String name = new String(bs);
-            TDGAChannel = name;
+            TDGAChannel = new String(bs);
             is.close();  
         }
         catch (IOException e)
@@ -79,8 +78,7 @@ public class AppActivity extends Cocos2dxActivity {
 		
 		// A sound state of -1 is treated the same as 1. Values other than -1, 0 and 1 leave the
 		// sound setting untouched.
-		int sid = IappayAgent.getSoundState();
-		switch(sid)
+		switch(IappayAgent.getSoundState())
 		{
 		case -1:
 		case 1:
@@ -297,17 +295,15 @@ public class AppActivity extends Cocos2dxActivity {
 	 */
 	public static void testFunWithInt(final int num)
 	{
-		final int value = num;
-		// The work is posted to the main looper because the Toast needs a thread with a Looper.
-		Handler mHandler = new Handler(Looper.getMainLooper());
-		mHandler.post(new Runnable() {
+		// The exit call is posted to the main looper, so it runs on the UI thread.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				IappayAgent.exit( instance , new ExitListener() {
 
 					@Override
 					public void onExit() {
-						callCplusMethod( value );
+						callCplusMethod( num );
 					}
 					
 				} );
@@ -317,14 +313,12 @@ public class AppActivity extends Cocos2dxActivity {
 	
 	public static void buyGiftBox(final int num)
 	{
-		Handler mHandler = new Handler(Looper.getMainLooper());
-		final int InNum = num;
-		mHandler.post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				// buyID is set before the interval check so that a refusal also reaches the native
 				// callback matching this purchase.
-				buyID = InNum;
+				buyID = num;
 
 				// refuse a new purchase within 30 seconds of the last successful one
 				int d = (int) ((System.currentTimeMillis() - buyTime) / 1000);
@@ -348,7 +342,7 @@ public class AppActivity extends Cocos2dxActivity {
 				
 				// Only the numbers tested below start a payment. Any other number returns without
 				// calling buyIsOK or buyIsNotOK.
-				if( InNum == 50 )
+				if( num == 50 )
 				{
 					IappayAgent.doPayment(instance, "210001", "1234567890", new PaymentListener() {
 						@Override
@@ -373,7 +367,7 @@ public class AppActivity extends Cocos2dxActivity {
 						}
 					} );
 				}
-				else if( InNum == 0 )
+				else if( num == 0 )
 				{
 					IappayAgent.doPayment(instance, "210002", "1234567890", new PaymentListener() {
 						@Override
@@ -396,7 +390,7 @@ public class AppActivity extends Cocos2dxActivity {
 						}
 					} );
 				}
-				else if( InNum == 20 )
+				else if( num == 20 )
 				{
 					IappayAgent.doPayment(instance, "210003", "1234567890", new PaymentListener() {
 						@Override
@@ -419,7 +413,7 @@ public class AppActivity extends Cocos2dxActivity {
 						}
 					} );
 				}
-				else if( InNum == 80 ) //复活
+				else if( num == 80 ) //复活
 				{
 					IappayAgent.doPayment(instance, "210004", "1234567890", new PaymentListener() {
 						@Override
@@ -442,7 +436,7 @@ public class AppActivity extends Cocos2dxActivity {
 						}
 					} );
 				}
-				else if( InNum == 40 ) //一元欢乐购
+				else if( num == 40 ) //一元欢乐购
 				{
 					IappayAgent.doPayment(instance, "210010", "1234567890", new PaymentListener() {
 						@Override
@@ -465,7 +459,7 @@ public class AppActivity extends Cocos2dxActivity {
 						}
 					} );
 				}
-				else if( InNum == 30 || InNum == 35 ) //道具礼包
+				else if( num == 30 || num == 35 ) //道具礼包
 				{
 					IappayAgent.doPayment(instance, "210005", "1234567890", new PaymentListener() {
 						@Override
@@ -488,7 +482,7 @@ public class AppActivity extends Cocos2dxActivity {
 						}
 					} );
 				}
-				else if( InNum == 71 )
+				else if( num == 71 )
 				{
 					IappayAgent.doPayment(instance, "210006", "1234567890", new PaymentListener() {
 						@Override
@@ -511,7 +505,7 @@ public class AppActivity extends Cocos2dxActivity {
 						}
 					} );
 				}
-				else if( InNum == 72 )
+				else if( num == 72 )
 				{
 					IappayAgent.doPayment(instance, "210007", "1234567890", new PaymentListener() {
 						@Override
@@ -534,7 +528,7 @@ public class AppActivity extends Cocos2dxActivity {
 						}
 					} );
 				}
-				else if( InNum == 70 )
+				else if( num == 70 )
 				{
 					IappayAgent.doPayment(instance, "210008", "1234567890", new PaymentListener() {
 						@Override
@@ -557,7 +551,7 @@ public class AppActivity extends Cocos2dxActivity {
 						}
 					} );
 				}
-				else if( InNum == 60 )
+				else if( num == 60 )
 				{
 					IappayAgent.doPayment(instance, "210009", "1234567890", new PaymentListener() {
 						@Override
